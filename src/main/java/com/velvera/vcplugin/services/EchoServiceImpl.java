@@ -116,7 +116,9 @@ public class EchoServiceImpl implements EchoService {
 		String result = null;
 
 		try {
-			// no alarm is sent; success is always reported
+			for (ServerInfo sInfo : usrSessionSvc.getUserSession().serversInfo) {
+				vcConnector.postEvent(sInfo, title, message);
+			}
 			result = "Y";
 		} catch (Exception e) {
 			result = "Failed to trigger alarms for BMC reset. " + e.getMessage();

@@ -3,6 +3,7 @@ package com.velvera.vcplugin.services;
 import com.velvera.vcplugin.model.HostSystem;
 import com.vmware.vise.usersession.ServerInfo;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -15,4 +16,5 @@ public interface VCConnector {
 	public List<HostSystem> retrieveHosts(ServerInfo server);
 	public String getBMCAddressByName(ServerInfo server, String name);
 	public String getBMCAddressById(ServerInfo server, String oId);
+	public void postEvent(ServerInfo server, String title, String message) throws IOException;
 }
