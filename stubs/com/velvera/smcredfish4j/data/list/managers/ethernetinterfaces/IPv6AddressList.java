@@ -1,0 +1,16 @@
+// Stand-in for the maker's Redfish client library (com.velvera.smcredfish4j): the embedded IPv6Addresses array.
+package com.velvera.smcredfish4j.data.list.managers.ethernetinterfaces;
+
+import com.velvera.smcredfish4j.connect.client.SessionAuthClient;
+import com.velvera.smcredfish4j.data.attr.managers.ethernetinterfaces.IPv6Address;
+import com.velvera.smcredfish4j.data.list.RedfishList;
+
+import org.json.simple.JSONArray;
+
+public class IPv6AddressList extends RedfishList<IPv6Address> {
+    private static final long serialVersionUID = 1L;
+
+    public IPv6AddressList(SessionAuthClient client, JSONArray array) {
+        embedded(client, array, IPv6Address::new);
+    }
+}
