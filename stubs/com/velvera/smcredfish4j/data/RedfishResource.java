@@ -47,10 +47,6 @@ public class RedfishResource {
         }
     }
 
-    public String getODataId() {
-        return odataId;
-    }
-
     public ODataBasic getODataBasic() {
         return new ODataBasic(client, json);
     }

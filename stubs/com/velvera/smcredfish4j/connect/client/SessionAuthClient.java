@@ -98,14 +98,6 @@ public class SessionAuthClient {
         return request("POST", path, bytes(json), JSON);
     }
 
-    public HttpResponse<String> patch(String path, String json) throws IOException {
-        return request("PATCH", path, bytes(json), JSON);
-    }
-
-    public HttpResponse<String> delete(String path) throws IOException {
-        return request("DELETE", path, null, null);
-    }
-
     /**
      * GETs the resource at path and answers its JSON; anything but 200 throws.
      */
