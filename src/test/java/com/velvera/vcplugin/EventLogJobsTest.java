@@ -30,6 +30,8 @@ class EventLogJobsTest {
 		LogRetrieval mel = new LogRetrieval(params);
 		Map<String, Object> attributes = mel.retrieve();
 		assertEquals("-redfish-v1-Managers-1-LogServices-Log1", attributes.get("keyLogEntryODataId"));
+		assertEquals("Status^Enabled,Service Enabled^Y,Max Number Of Records^1000,Over Write Policy^WrapsWhenFull,"
+				+ "Date Time^2024-05-14T09:21:07Z,Date Time Local Offset^+00:00", attributes.get("keyLogAttr"));
 		params.setOdataId(mel.getLogEntryODataId());
 
 		assertTrue(new LogEntriesRetrieval(params).call());
