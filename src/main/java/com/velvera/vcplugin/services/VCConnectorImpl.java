@@ -47,7 +47,7 @@ public class VCConnectorImpl implements VCConnector {
 	public List<Map<String, Object>> retrieveObjectProperties(ServerInfo server, String type, String[] paths) {
 		List<Map<String, Object>> objects = new ArrayList<>();
 		try {
-			JSONObject content = (JSONObject) call(server, "GET", "ServiceInstance/ServiceInstance/content", null);
+			JSONObject content = serviceContent(server);
 			JSONObject viewSpec = new JSONObject();
 			viewSpec.put("container", content.get("rootFolder"));
 			JSONArray types = new JSONArray();
@@ -143,9 +143,13 @@ public class VCConnectorImpl implements VCConnector {
 		JSONObject body = new JSONObject();
 		body.put("eventToPost", event);
 
-		JSONObject content = (JSONObject) call(server, "GET", "ServiceInstance/ServiceInstance/content", null);
+		JSONObject content = serviceContent(server);
 		JSONObject eventManager = (JSONObject) content.get("eventManager");
 		call(server, "POST", "EventManager/" + eventManager.get("value") + "/PostEvent", body);
+	}
+
+	private JSONObject serviceContent(ServerInfo server) throws IOException {
+		return (JSONObject) call(server, "GET", "ServiceInstance/ServiceInstance/content", null);
 	}
 
 	/**
