@@ -1,6 +1,8 @@
 package com.velvera.vcplugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.velvera.vcplugin.model.LoginInfo;
@@ -55,6 +57,13 @@ class ControllerTest {
 		assertEquals("Invalid Session.", chassis.get("keyLoginRecordError"));
 		Map<?, ?> uid = call("bmc/" + StandIns.hostId() + "/uid", cookies, "{\"IndicatorLED\":\"Blinking\"}");
 		assertEquals("Invalid Session.", uid.get("keyLoginRecordError"));
+	}
+
+	@Test
+	void anErrorAnswerHoldsNoStackTrace() throws Exception {
+		Map<?, ?> error = call("bmc/" + StandIns.hostId() + "/uid", cookies, "{");
+		assertTrue(error.containsKey("message"));
+		assertFalse(error.containsKey("stackTrace"));
 	}
 
 	@Test

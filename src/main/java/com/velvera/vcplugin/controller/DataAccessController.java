@@ -29,8 +29,6 @@ import com.velvera.vcplugin.util.QueryUtil;
 import com.vmware.vise.data.query.DataService;
 import com.vmware.vise.data.query.ObjectReferenceService;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -796,10 +794,7 @@ public class DataAccessController {
         if (ex.getCause()!=null) {
             errorMap.put("cause", ex.getCause().getMessage());
         }
-        StringWriter sw = new StringWriter();
-        PrintWriter pw = new PrintWriter(sw);
-        ex.printStackTrace(pw);
-        errorMap.put("stackTrace", sw.toString());
+        logger.error("Request failed", ex);
         return errorMap;
    }
 
