@@ -56,8 +56,11 @@ class ChassisJobsTest {
 		assertEquals("12", sensors.get("keySensorSize"));
 		assertEquals("OK,VBAT,Battery Presence Detected,(empty),(empty),(empty),(empty)", sensors.get("keySensor0"));
 		assertTrue(((String) sensors.get("keySensor1")).startsWith("OK,12V,12.1 V,"), (String) sensors.get("keySensor1"));
+		assertEquals("Disabled,3.3VCC,N/A,N/A,N/A,N/A,N/A", sensors.get("keySensor3"));
 		assertEquals("OK,VBAT,Battery Presence Detected,(empty),(empty),(empty),(empty)", sensors.get("keySensor4"));
 		assertTrue(((String) sensors.get("keySensor5")).startsWith("OK,CPU1 Temp,"), (String) sensors.get("keySensor5"));
+		assertEquals("Disabled,System Temp,N/A,N/A,N/A,N/A,N/A", sensors.get("keySensor7"));
+		assertEquals("StandbyOffline,FAN2,N/A,N/A,N/A,N/A,N/A", sensors.get("keySensor9"));
 		assertEquals("Absent,FAN3,N/A,N/A,N/A,N/A,N/A", sensors.get("keySensor10"));
 		assertTrue(((String) sensors.get("keySensor11")).contains(",Chassis Intru,"), (String) sensors.get("keySensor11"));
 	}

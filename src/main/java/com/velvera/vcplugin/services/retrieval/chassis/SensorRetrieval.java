@@ -216,7 +216,7 @@ public class SensorRetrieval extends SMCRedfishDeal {
         				sensorReading = HEALTH_WARNING_VALUE;
         			}
         			
-        		}else if(sensorState.equalsIgnoreCase(STATE_ABSENT)) {
+        		}else {
         			sensorStateIcon = sensorState;
         			sensorReading = "N/A";
         		}
@@ -241,7 +241,7 @@ public class SensorRetrieval extends SMCRedfishDeal {
                 	sensorUpperThresholdCritical = getWithVoltage(voltage.getUpperThresholdCritical());
                 	sensorUpperThresholdFatal = getWithVoltage(voltage.getUpperThresholdFatal());	
                 	
-                }else if(sensorState.equalsIgnoreCase(STATE_ABSENT)) {
+                }else {
                 	sensorStateIcon = sensorState;
                 	sensorReading = "N/A";
                 	sensorLowerThresholdFatal = "N/A";
@@ -277,7 +277,7 @@ public class SensorRetrieval extends SMCRedfishDeal {
                 sensorUpperThresholdCritical = getWithCelsius(temperature.getUpperThresholdCritical());
                 sensorUpperThresholdFatal = getWithCelsius(temperature.getUpperThresholdFatal());	
                 
-            }else if(sensorState.equalsIgnoreCase(STATE_ABSENT)) {
+            }else {
             	sensorStateIcon = sensorState;
             	sensorReading = "N/A";
             	sensorLowerThresholdFatal = "N/A";
@@ -308,7 +308,7 @@ public class SensorRetrieval extends SMCRedfishDeal {
                 sensorUpperThresholdCritical = getWithRevolution(fan.getUpperThresholdCritical());
                 sensorUpperThresholdFatal = getWithRevolution(fan.getUpperThresholdFatal());	
                 
-            }else if(sensorState.equalsIgnoreCase(STATE_ABSENT)) {
+            }else {
             	sensorStateIcon = sensorState;
             	sensorReading = "N/A";
             	sensorLowerThresholdFatal = "N/A";
