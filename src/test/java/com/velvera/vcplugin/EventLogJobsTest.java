@@ -51,6 +51,13 @@ class EventLogJobsTest {
 	}
 
 	@Test
+	void logsOfABmcNotYetReadAreEmpty() {
+		String unread = "127.0.0.1:" + UUID.randomUUID();
+		assertEquals(List.of(), MELProperties.getLogs(unread));
+		assertEquals(List.of(), HELProperties.getLogs(unread));
+	}
+
+	@Test
 	void healthEventLogIsRefreshedViewedAndCleared() throws Exception {
 		com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval hel =
 				new com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval(params);

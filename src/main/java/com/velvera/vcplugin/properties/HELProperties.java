@@ -44,8 +44,8 @@ public class HELProperties extends CommonProperties {
     }
 
     /**
-     * Status N yields an empty list. Any other status reads logs.size, then log.0 through
-     * log.(size-1).
+     * Status N yields an empty list. Any other status reads logs.size (0 when absent), then log.0
+     * through log.(size-1).
      */
     public static List<String> getLogs(String bmcIp) {
         List<String> logs = new ArrayList<>();
@@ -54,7 +54,7 @@ public class HELProperties extends CommonProperties {
             return logs;
         }
 
-        for (int i = 0; i < Integer.parseInt(props.getProperty(KEY_LOGS_SIZE)); i++) {
+        for (int i = 0; i < Integer.parseInt(props.getProperty(KEY_LOGS_SIZE, "0")); i++) {
             logs.add(props.getProperty(KEY_LOG + i));
         }
 

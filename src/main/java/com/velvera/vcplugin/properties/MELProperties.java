@@ -54,8 +54,8 @@ public class MELProperties extends CommonProperties {
     		return logs;
     	}
 
-    	// Reads log.0 through log.(n-1), where n is the logs.size written by writeLogs.
-    	for (int i = 0; i < Integer.parseInt(props.getProperty(KEY_LOGS_SIZE)); i++) {
+    	// Reads log.0 through log.(n-1), where n is the logs.size written by writeLogs (0 when absent).
+    	for (int i = 0; i < Integer.parseInt(props.getProperty(KEY_LOGS_SIZE, "0")); i++) {
     		logs.add(props.getProperty(KEY_LOG + i));
     	}
 
