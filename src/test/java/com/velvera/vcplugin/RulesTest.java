@@ -3,6 +3,7 @@ package com.velvera.vcplugin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velvera.vcplugin.enume.EntryType;
@@ -11,14 +12,17 @@ import com.velvera.vcplugin.properties.HostBmcProperties;
 import com.velvera.vcplugin.properties.LoginProperties;
 import com.velvera.vcplugin.services.retrieval.chassis.ChassisRetrieval;
 import com.velvera.vcplugin.services.retrieval.systems.SystemPowerControl;
+import com.velvera.vcplugin.util.CommandUtil;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules the jobs rest on: stored logins, the host-BMC matrix, board ids and request values.
+ * The rules the jobs rest on: stored logins, the host-BMC matrix, board ids, command output and
+ * request values.
  */
 class RulesTest {
 	private final String user = "rules-" + UUID.randomUUID();
@@ -64,6 +68,14 @@ class RulesTest {
 		assertEquals("B2SC1", ChassisRetrieval.getBoardModel("0x1B29"));
 		assertEquals("N/A", ChassisRetrieval.getBoardModel(""));
 		assertEquals("N/A", ChassisRetrieval.getBoardModel("0xFFFF"));
+		assertEquals("N/A", ChassisRetrieval.getBoardModel(null));
+		assertEquals("N/A", ChassisRetrieval.getBoardModel("B2SC1"));
+	}
+
+	@Test
+	void commandOutputLargerThanAPipeIsReadWhole() {
+		assertEquals(100000, assertTimeoutPreemptively(Duration.ofSeconds(30),
+				() -> CommandUtil.runCmd("/usr/bin/head", "-c 100000 /dev/zero")).length());
 	}
 
 	@Test

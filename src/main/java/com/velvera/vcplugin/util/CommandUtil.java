@@ -138,7 +138,8 @@ public class CommandUtil {
 		StringBuilder desc = new StringBuilder();
 		try {
 			
-			proc = Runtime.getRuntime().exec(commArray);
+			// stderr is merged into stdout, so a child that fills one pipe cannot block the other read
+			proc = new ProcessBuilder(commArray).redirectErrorStream(true).start();
 			String line = null;
 			try(InputStream stderr = proc.getErrorStream();
 				    InputStreamReader esr = new InputStreamReader(stderr, Charset.defaultCharset());

@@ -799,14 +799,19 @@ public class ChassisRetrieval extends SMCRedfishDeal {
      * Integer.decode, so "0x1B29", "#1B29" and plain decimal "6953" all give the same value. A
      * leading zero, as in "01B", is read as octal and fails on digits that are not octal. Example:
      * "0x1B29" is 6953, whose high byte is 0x1B (27) and low byte is 0x29 (41), which matches the
-     * row for B2SC1. Returns "N/A" for an empty id or when no row matches.
+     * row for B2SC1. Returns "N/A" for a null, empty or non-numeric id or when no row matches.
      */
     public static String getBoardModel(String BoardID){
     String BoardModel = "N/A";
-    // Only the empty string is skipped. A null id fails inside Integer.decode, and text that is
-    // not a number throws NumberFormatException; either one reaches the caller of getData.
-    if (!"".equals(BoardID)) {
-        int intBoardID=Integer.decode(BoardID);
+    // A null or empty id is skipped, and text that is not a number gives "N/A" too, so the rest
+    // of the chassis data is still shown.
+    if (BoardID != null && !"".equals(BoardID)) {
+        int intBoardID;
+        try {
+            intBoardID=Integer.decode(BoardID);
+        } catch (NumberFormatException e) {
+            return BoardModel;
+        }
         // Masking before the shift drops everything above bit 15, so "0x11B29" resolves the same
         // as "0x1B29". Bits 8 to 15 must match the second column and bits 0 to 7 the third.
         int byteF = (intBoardID & 0xFF00) >> 8;
