@@ -68,10 +68,7 @@ public abstract class CommonProperties {
         }
 
         JSONObject object = null;
-        FileInputStream fis;
-        try {
-            fis = new FileInputStream(filename);
-            InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8);
+        try (InputStreamReader isr = new InputStreamReader(new FileInputStream(filename), StandardCharsets.UTF_8)) {
             JSONParser parser = new JSONParser();
             object = (JSONObject) parser.parse(isr);
         } catch (FileNotFoundException e) {

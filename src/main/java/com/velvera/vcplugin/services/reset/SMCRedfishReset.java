@@ -42,13 +42,13 @@ public abstract class SMCRedfishReset extends SMCRedfishDeal {
             boolean connected = false;
             int count = 0;
             // Runs at most 121 checks, one second apart, so about two minutes after the 10-second
-            // delay. count only goes past 120 when all 121 checks ran.
+            // delay. RESET_ERROR only when none of them connected.
             do {
                 connected = isConnected();
                 Thread.sleep(1000L);
             } while (++count <= 120 && !connected);
             logger.info("detect restart : " + new Date());
-            if (count > 120) {
+            if (!connected) {
                 propsMap.put(getResetKey(), RESET_ERROR);
             } else {
                 propsMap.put(getResetKey(), RESET_DONE);

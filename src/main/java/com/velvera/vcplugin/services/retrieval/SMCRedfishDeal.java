@@ -9,9 +9,9 @@ import com.velvera.vcplugin.util.CommandUtil;
 import com.velvera.vcplugin.util.EncryptionUtil;
 import com.velvera.vcplugin.util.PluginUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -25,10 +25,10 @@ public abstract class SMCRedfishDeal {
     private static final Log logger = LogFactory.getLog(SMCRedfishDeal.class);
 
     /**
-     * Static, so one map is shared by every instance and thread. It is a plain HashMap, and
+     * Static, so one map is shared by every instance and thread. It is a ConcurrentHashMap, and
      * nothing in this class removes entries.
      */
-    protected static Map<String, SessionAuthClient> clients = new HashMap<String, SessionAuthClient>();
+    protected static Map<String, SessionAuthClient> clients = new ConcurrentHashMap<String, SessionAuthClient>();
 
     private static final String PROTO_HTTPS = "https://";
 

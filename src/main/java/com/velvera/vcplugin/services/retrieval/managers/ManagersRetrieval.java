@@ -299,13 +299,13 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 			// The IPv6 default gateway is also kept under its own key, apart from the ethernet
 			// detail string.
 			propsMap.put(keyEthernetIPv6DefaultGateway, ethernet.getIpv6DefaultGateway());
-			
-			// The client gets the dash form of the reset ODataId, while oidReset keeps the raw
-			// form used for the post.
-			propsMap.put(keyManagersResetODataId, PluginUtil.slash2Dash(manager.getManagerResetODataId()));
-			
-			oidReset = manager.getManagerResetODataId();
 		}
+		
+		// The client gets the dash form of the reset ODataId, while oidReset keeps the raw
+		// form used for the post.
+		propsMap.put(keyManagersResetODataId, PluginUtil.slash2Dash(manager.getManagerResetODataId()));
+		
+		oidReset = manager.getManagerResetODataId();
 		
 
 		return propsMap;
@@ -339,9 +339,8 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 				Thread.sleep(1000);
 			} while (++count <= 2 * 60 && !connected);
 			logger.info("detect restart done: " + new Date());
-			// count exceeds 120 only after the first 120 checks failed. It then reports "N" even
-			// if the 121st check connected.
-			if (count > 2 * 60)
+			// "N" only when none of the checks connected.
+			if (!connected)
 				resultMap.put(KEY_RESULT, RESULT_ERROR);
 			else
 				resultMap.put(KEY_RESULT, RESULT_DONE);
