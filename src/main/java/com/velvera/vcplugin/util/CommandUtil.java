@@ -138,17 +138,9 @@ public class CommandUtil {
 		StringBuilder desc = new StringBuilder();
 		try {
 			
-			// stderr is merged into stdout, so a child that fills one pipe cannot block the other read
+			// stderr is merged into stdout and read with it, so a full pipe cannot block the child
 			proc = new ProcessBuilder(commArray).redirectErrorStream(true).start();
 			String line = null;
-			try(InputStream stderr = proc.getErrorStream();
-				    InputStreamReader esr = new InputStreamReader(stderr, Charset.defaultCharset());
-				    BufferedReader ebr = new BufferedReader(esr)) {
-				while ((line = ebr.readLine()) != null) {
-					desc.append(line);
-				}
-			}
-
 			try(InputStream stdout = proc.getInputStream();
 				    InputStreamReader osr = new InputStreamReader(stdout, Charset.defaultCharset());
 				    BufferedReader obr = new BufferedReader(osr)) {

@@ -76,14 +76,7 @@ public class IdentitfierUtil {
 
     StringBuilder id = new StringBuilder();
     for (int x = 1; x <= digit; x++) {
-      int r = rand.nextInt(chars.length);
-      if (r >= chars.length) {
-        int rr = r % chars.length;
-        id.append(chars[rr]);
-      } else {
-        id.append(chars[r]);
-      }
-
+      id.append(chars[rand.nextInt(chars.length)]);
     }
     return id.toString();
   }
