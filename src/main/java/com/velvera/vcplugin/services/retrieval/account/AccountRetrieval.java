@@ -51,7 +51,7 @@ public class AccountRetrieval extends SMCRedfishDeal {
             // Meaning comes from position, so reordering or inserting fields changes the
             // serialized layout.
             List<String> list = new ArrayList<String>();
-            Accounts account = (Accounts)accountsList.get(i);
+            Accounts account = accountsList.get(i);
             list.add(account.getUsername());
 
             list.add(account.getRole().getId());

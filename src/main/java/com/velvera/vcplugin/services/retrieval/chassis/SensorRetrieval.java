@@ -82,7 +82,7 @@ public class SensorRetrieval extends SMCRedfishDeal {
         }
 
         // Only the first chassis is read. Sensors of any further chassis never show up.
-        Chassis chassis = (Chassis) chassisList.get(0);
+        Chassis chassis = chassisList.get(0);
         chassis.link();
         int i = 0;
         
@@ -194,7 +194,7 @@ public class SensorRetrieval extends SMCRedfishDeal {
         // Rows are appended after the VBAT row, so their keys start at 1 when a VBAT row was
         // written and at 0 otherwise.
         for (int j = 0; j < voltagesList.size(); j++) {
-            Voltage voltage = (Voltage) voltagesList.get(j);
+            Voltage voltage = voltagesList.get(j);
             ODataBasic oDataBasic = voltage.getODataBasic();
 
             Status status = voltage.getStatus();
@@ -260,7 +260,7 @@ public class SensorRetrieval extends SMCRedfishDeal {
         }
 
         for (int j = 0; j < temperaturesList.size(); j++) {
-            Temperature temperature = (Temperature) temperaturesList.get(j);
+            Temperature temperature = temperaturesList.get(j);
             ODataBasic oDataBasic = temperature.getODataBasic();
             Status status = temperature.getStatus();
 
@@ -292,7 +292,7 @@ public class SensorRetrieval extends SMCRedfishDeal {
         }
 
         for (int j = 0; j < fansList.size(); j++) {
-            Fan fan = (Fan) fansList.get(j);
+            Fan fan = fansList.get(j);
             ODataBasic oDataBasic = fan.getODataBasic();
             Status status = fan.getStatus();
 

@@ -117,7 +117,7 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 			return propsMap;
 		}
 		
-		Managers manager = (Managers) managersList.get(0);
+		Managers manager = managersList.get(0);
 		manager.link();
 		ODataBasic basic = manager.getODataBasic();
 		Status status = manager.getStatus();
@@ -170,7 +170,7 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 			propsMap.put(keySerialSize, 0);
 		} else {
 			propsMap.put(keySerialSize, 1);
-			SerialInterfaces serial = (SerialInterfaces) serialList.get(0);
+			SerialInterfaces serial = serialList.get(0);
 			serial.link();
 			details.clear();
 			details.put("State", serial.getStatus().getState());
@@ -230,7 +230,7 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 			propsMap.put(keyEthernetSize, 0);
 		} else {
 			propsMap.put(keyEthernetSize, 1);
-			EthernetInterfaces ethernet = (EthernetInterfaces) ethernetList.get(0);
+			EthernetInterfaces ethernet = ethernetList.get(0);
 			ethernet.link();
 			details.clear();
 			ODataBasic ethernetBasic = ethernet.getODataBasic();
@@ -263,7 +263,7 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 			propsMap.put(keyEthernetIPv4AddressListSize, String.valueOf(ipv4AddList.size()));
 			
 			for (int c = 0; c < ipv4AddList.size(); c++) {
-				IPv4Address item = (IPv4Address) ipv4AddList.get(c);
+				IPv4Address item = ipv4AddList.get(c);
 				propsMap.put(keyEthernetIPv4AddressList + c, PluginUtil.stringMaster(item.getAddress(), item.getSubnetMask(), item.getAddressOrigin(), item.getGateway()));
 			}
 			
@@ -272,7 +272,7 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 			ipv6AddPolicyList.initialize();
 			propsMap.put(keyEthernetIPv6AddressPolicyTableListSize, String.valueOf(ipv6AddPolicyList.size()));
 			for (int c = 0; c < ipv6AddPolicyList.size(); c++) {
-				IPv6AddressPolicyTable item = (IPv6AddressPolicyTable) ipv6AddPolicyList.get(c);
+				IPv6AddressPolicyTable item = ipv6AddPolicyList.get(c);
 				propsMap.put(keyEthernetIPv6AddressPolicyTableList + c, PluginUtil.stringMaster(item.getPrefix(), String.valueOf(item.getPrecedence()), String.valueOf(item.getLabel())));
 			}
 			
@@ -282,7 +282,7 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 			propsMap.put(keyEthernetIPv6AddressListSize, String.valueOf(ipv6AddList.size()));
 			
 			for (int c = 0; c < ipv6AddList.size(); c++) {
-				IPv6Address item = (IPv6Address) ipv6AddList.get(c);
+				IPv6Address item = ipv6AddList.get(c);
 				propsMap.put(keyEthernetIPv6AddressList + c, PluginUtil.stringMaster(item.getAddress(), item.getAddressOrigin(), String.valueOf(item.getPrefixLength()), item.getAddressState()));
 			}
 			
@@ -292,7 +292,7 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 			propsMap.put(keyEthernetIPv6StaticAddressListSize, String.valueOf(ipv6StaticAddList.size()));
 			
 			for (int c = 0; c < ipv6StaticAddList.size(); c++) {
-				IPv6StaticAddress item = (IPv6StaticAddress) ipv6StaticAddList.get(c);
+				IPv6StaticAddress item = ipv6StaticAddList.get(c);
 				propsMap.put(keyEthernetIPv6StaticAddressList + c, PluginUtil.stringMaster(item.getAddress(), String.valueOf(item.getPrefixLength())));
 			}
 			

@@ -62,8 +62,7 @@ public class SystemsRetrieval extends SMCRedfishDeal {
 		// Only the first system is reported
 		LinkedHashMap<String, String> details = new LinkedHashMap<String, String>();
 		// Fully qualified to avoid a clash with java.lang.System.
-		com.velvera.smcredfish4j.data.systems.System system = (com.velvera.smcredfish4j.data.systems.System) systemsList
-				.get(0);
+		com.velvera.smcredfish4j.data.systems.System system = systemsList.get(0);
 		system.link();
 		// This is always 1 here, however many systems the list holds.
 		propsMap.put(keySystemsSize, 1);
@@ -111,7 +110,7 @@ public class SystemsRetrieval extends SMCRedfishDeal {
 			propsMap.put(keySystemsProcessorsSize, String.valueOf(processorsList.size()));
 
 			for (int i = 0; i < processorsList.size(); i++) {
-				Processor pcs = (Processor) processorsList.get(i);
+				Processor pcs = processorsList.get(i);
 				// Each processor is linked before its fields and ProcessorId are read.
 				pcs.link();
 
@@ -154,7 +153,7 @@ public class SystemsRetrieval extends SMCRedfishDeal {
 			propsMap.put(keySystemsMemorySize, String.valueOf(memoryList.size()));
 
 			for (int i = 0; i < memoryList.size(); i++) {
-				Memory memory = (Memory) memoryList.get(i);
+				Memory memory = memoryList.get(i);
 				memory.link();
 
 				String memName = memory.getODataBasic().getName();

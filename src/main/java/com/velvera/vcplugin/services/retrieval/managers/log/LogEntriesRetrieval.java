@@ -48,7 +48,7 @@ public class LogEntriesRetrieval extends SMCRedfishDeal implements Callable<Bool
 		LogEntriesList entriesList = entries.getEntriesList();
 		entriesList.initialize();
 		for (int i = 0; i < entriesList.size(); i++) {
-			LogEntries entry = (LogEntries) entriesList.get(i);
+			LogEntries entry = entriesList.get(i);
 			// If an entry id repeats, the later entry replaces the earlier one in the map.
 			propsMap.put(entry.getEntryId(),
 					PluginUtil.stringMaster(entry.getEntryId(), entry.getEntrySeverity(), entry.getEntryInterface(),

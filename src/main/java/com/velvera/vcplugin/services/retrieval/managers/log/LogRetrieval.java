@@ -52,7 +52,7 @@ public class LogRetrieval extends SMCRedfishDeal {
 		}
 
 		// Any manager after the first is ignored.
-		Managers manager = (Managers) managersList.get(0);
+		Managers manager = managersList.get(0);
 		manager.link();
 		LogServicesRoot logsRoot = manager.getLogServicesRoot();
 		logsRoot.link();
@@ -65,7 +65,7 @@ public class LogRetrieval extends SMCRedfishDeal {
 			return propsMap;
 		}
 
-		LogServices log = (LogServices) logServiceList.get(0);
+		LogServices log = logServiceList.get(0);
 		log.link();
 		
 		LogEntryODataId = log.getLogServicesODataId();

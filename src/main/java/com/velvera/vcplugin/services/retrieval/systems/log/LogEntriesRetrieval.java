@@ -46,7 +46,7 @@ public class LogEntriesRetrieval extends SMCRedfishDeal implements Callable<Bool
 		entriesList.initialize();
 
 		for(int i = 0 ; i < entriesList.size() ; i++) {
-			LogEntries entry = (LogEntries) entriesList.get(i);
+			LogEntries entry = entriesList.get(i);
 			propsMap.put(entry.getEntryId(), 
 					PluginUtil.stringMaster(entry.getEntryId(), entry.getSeverity(), entry.getCreated(), entry.getSensorType(), 
 							entry.getMessage() + " - " + entry.getEntryCode()));

@@ -43,7 +43,7 @@ public class LogRetrieval extends SMCRedfishDeal {
 			return propsMap;
 		}
 		
-		com.velvera.smcredfish4j.data.systems.System system = (com.velvera.smcredfish4j.data.systems.System) systemsList.get(0);
+		com.velvera.smcredfish4j.data.systems.System system = systemsList.get(0);
 		system.link();
 		
 		LogServicesRoot logsRoot = system.getLogServicesRoot();
@@ -55,7 +55,7 @@ public class LogRetrieval extends SMCRedfishDeal {
 			return propsMap;
 		}
 		
-		LogServices log = (LogServices) logServiceList.get(0);
+		LogServices log = logServiceList.get(0);
 		log.link();
 		
 		LogEntryODataId = log.getLogServicesODataId();
