@@ -168,7 +168,7 @@ public class DataAccessController {
 		      RetrievalParams retrievalParams = new RetrievalParams(vsUsername, encodedObjectId);
 		      
 		      // start reading the MEL & HEL entries in the background
-		      if ("X".equals(MELProperties.getReadingStatus(bmcIp)))
+		      if (MELProperties.NOT_YET_READING_STATUS_YES.equals(MELProperties.getReadingStatus(bmcIp)))
 			   {
 				   LogRetrieval mel = null;						
 				   mel = new LogRetrieval(retrievalParams);
@@ -182,7 +182,7 @@ public class DataAccessController {
 			           new Thread(readLogs).start();	
 					}
 			   }
-			   if ("X".equals(HELProperties.getReadingStatus(bmcIp)))
+			   if (HELProperties.NOT_YET_READING_STATUS_YES.equals(HELProperties.getReadingStatus(bmcIp)))
 			   {
 			   	   com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval hel = null;							
 			   	   hel = new com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval(retrievalParams);

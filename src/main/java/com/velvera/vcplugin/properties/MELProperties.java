@@ -28,7 +28,7 @@ public class MELProperties extends CommonProperties {
 	 * X is returned when no status is stored, N is written when reading starts, and Y is written
 	 * together with the logs.
 	 */
-	private static final String NOT_YET_READING_STATUS_YES = "X";
+	public static final String NOT_YET_READING_STATUS_YES = "X";
 	private static final String READING_DONE_STATUS_YES 	= "Y";
 	private static final String READING_DONE_STATUS_NO 	= "N";
     

@@ -132,7 +132,7 @@ public abstract class SMCRedfishDeal {
             result = CommandUtil.cURL("POST", params.getBmcUsername(), params.getBmcPassword(), payload, url);
             rtnCode = (Integer) result.get("exitCode");
             if (rtnCode != 0) {
-                propsMap.put("result", "N");
+                propsMap.put(KEY_RESULT, RESULT_ERROR);
                 logger.error("Failed to post data to " + url);
             } else {
                 Integer httpStatusCode = (Integer)result.get("httpStatusCode");

@@ -326,7 +326,7 @@ public class SensorRetrieval extends SMCRedfishDeal {
         if(!intrusionSensorValue.equals("N/A")) {
         	propsMap.put(keySensor + i, 
         			PluginUtil.stringMaster(
-        					intrusionSensorValue.equals("Normal")?"Enabled":intrusionSensorValue, 
+        					intrusionSensorValue.equals("Normal")?STATE_ENABLED:intrusionSensorValue, 
         					"Chassis Intru", 
         					intrusionSensorValue, 
         					"", "", "", ""));

@@ -18,7 +18,7 @@ public class ClearLogs extends SMCRedfishReset {
 	protected Map<String, Object> getData(SessionAuthClient client, String odataId) throws Exception {
 		Map<String, Object> propsMap = super.getData(client, odataId);
 		// The re-read runs only when the base class reports "Y" under this class's reset key.
-		if ("Y".equals(propsMap.get(getResetKey()))) {
+		if (RESET_DONE.equals(propsMap.get(getResetKey()))) {
 			// Re-read the log entries after a successful clear and wait for it to finish
 			FutureTask<Boolean> readLogs = new FutureTask<Boolean>(new LogEntriesRetrieval(params));
 			Thread t = new Thread(readLogs);

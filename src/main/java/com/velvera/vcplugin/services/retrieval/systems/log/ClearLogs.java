@@ -19,7 +19,7 @@ public class ClearLogs extends SMCRedfishReset{
 			String chassisODataId) throws Exception {
 		
 		Map<String, Object> propsMap = super.getData(sessionAuthClient, chassisODataId);
-		if("Y".equals(propsMap.get(this.getResetKey()))) {
+		if(RESET_DONE.equals(propsMap.get(this.getResetKey()))) {
 			
 			// Re-read the log entries after a successful clear and wait for it to finish
 			FutureTask<Boolean> readLogs = new FutureTask<Boolean>(new LogEntriesRetrieval(this.params));
