@@ -616,10 +616,10 @@ public class DataAccessController {
       String preserveSMB = data.get("PreserveSMB");
       String filePath = data.get("FilePath");
 
-      SMCRedfishDeal vcplugin = null;
-      vcplugin = new MaintenaceBIOSUpdate(params, preserveME, preserveNV, preserveSMB, filePath);
+      SMCRedfishDeal retrieval = null;
+      retrieval = new MaintenaceBIOSUpdate(params, preserveME, preserveNV, preserveSMB, filePath);
       
-      Map<String, Object> propsMap = vcplugin.retrieve();
+      Map<String, Object> propsMap = retrieval.retrieve();
       if (propsMap==null) return new HashMap<>();
       
 	  return propsMap;
@@ -655,10 +655,10 @@ public class DataAccessController {
       String preserveSDR = data.get("PreserveSDR");
       String filePath = data.get("FilePath");
 
-      SMCRedfishDeal vcplugin = null;
-      vcplugin = new MaintenaceFirmwareUpdate(params, preserveConfig, preserveSDR, filePath);
+      SMCRedfishDeal retrieval = null;
+      retrieval = new MaintenaceFirmwareUpdate(params, preserveConfig, preserveSDR, filePath);
       
-      Map<String, Object> propsMap = vcplugin.retrieve();
+      Map<String, Object> propsMap = retrieval.retrieve();
       if (propsMap==null) return new HashMap<>();
       
 	  return propsMap;
@@ -696,7 +696,7 @@ public class DataAccessController {
       retrievalParams.setOdataId(odataId);
  
       Map<String, Object> propsMap = null;
-  	  SMCRedfishDeal vcplugin = null;
+  	  SMCRedfishDeal retrieval = null;
       EntryType entryType = EntryType.getById(entry);
       if (entryType==null) {
     	  propsMap = new HashMap<>();
@@ -707,36 +707,36 @@ public class DataAccessController {
 	  {		
       	case CHASSIS: 
       		try {
-      			vcplugin = new ChassisRetrieval(retrievalParams);
+      			retrieval = new ChassisRetrieval(retrievalParams);
    			} catch (Exception e) {
 	     	}
    			break;
 
       	case SENSOR: 
       		try {
-      			vcplugin = new SensorRetrieval(retrievalParams);
+      			retrieval = new SensorRetrieval(retrievalParams);
    			} catch (Exception e) {
 	     	}
    			break;
 
       	case MANAGERS:
-      		vcplugin = new ManagersRetrieval(retrievalParams);
+      		retrieval = new ManagersRetrieval(retrievalParams);
       		break;
 
       	case MEL:
-      		vcplugin = new LogRetrieval(retrievalParams);
+      		retrieval = new LogRetrieval(retrievalParams);
       		break;
       		
       	case HEL:
-      		vcplugin = new com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval(retrievalParams);
+      		retrieval = new com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval(retrievalParams);
       		break;
       		
       	case VIEW_MEL:
-      		vcplugin = new ViewLogs(retrievalParams);
+      		retrieval = new ViewLogs(retrievalParams);
       		break;
       		
       	case VIEW_HEL:
-      		vcplugin = new com.velvera.vcplugin.services.retrieval.systems.log.ViewLogs(retrievalParams);
+      		retrieval = new com.velvera.vcplugin.services.retrieval.systems.log.ViewLogs(retrievalParams);
       		break;
       		
       	case REFRESH_MEL:
@@ -750,24 +750,24 @@ public class DataAccessController {
 			break;
 			
       	case CLEAR_MEL:
-      		vcplugin = new ClearLogs(retrievalParams);
+      		retrieval = new ClearLogs(retrievalParams);
       		break;
       		
       	case CLEAR_HEL:
-      		vcplugin = new com.velvera.vcplugin.services.retrieval.systems.log.ClearLogs(retrievalParams);
+      		retrieval = new com.velvera.vcplugin.services.retrieval.systems.log.ClearLogs(retrievalParams);
       		break;
       		
 	  	case SYSTEMS:
-	  		vcplugin = new SystemsRetrieval(retrievalParams);
+	  		retrieval = new SystemsRetrieval(retrievalParams);
 	  		break;
 	  		
 	  	case ACCOUNT:
-              vcplugin = new AccountRetrieval(retrievalParams);
+              retrieval = new AccountRetrieval(retrievalParams);
               break;
 
         case FRU_INFO: 
           try {
-              vcplugin = new FruRetrieval(retrievalParams);
+              retrieval = new FruRetrieval(retrievalParams);
             } catch (Exception e) {
           }
           break;
@@ -775,8 +775,8 @@ public class DataAccessController {
 	  	default:
 	  		break;
       }
-      if (vcplugin != null) {
-          propsMap = vcplugin.retrieve();
+      if (retrieval != null) {
+          propsMap = retrieval.retrieve();
       }
       
       if (propsMap==null) propsMap = new HashMap<>();

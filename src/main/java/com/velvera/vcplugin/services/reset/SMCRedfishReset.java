@@ -33,8 +33,8 @@ public abstract class SMCRedfishReset extends SMCRedfishDeal {
     protected Map<String, Object> getData(SessionAuthClient client, String odataId) throws Exception {
         Map<String, Object> propsMap = new TreeMap<>();
 
-        ResetAction logsReset = new ResetAction(client, odataId);
-        boolean success = logsReset.post();
+        ResetAction resetAction = new ResetAction(client, odataId);
+        boolean success = resetAction.post();
         if (success) {
             // delay before starting detection
             Thread.sleep(10000L);

@@ -779,15 +779,15 @@ public class ChassisRetrieval extends SMCRedfishDeal {
                 property.put(keyPowerSuppliesNames + i, powerSupplies.getODataBasic().getName());
                 // Insertion order fixes the order of the lines in each supply's detail text.
                 // Numeric fields go through String.valueOf, so a null object prints as "null".
-                LinkedHashMap<String, String> map1 = new LinkedHashMap<>();
-                map1.put("Model", powerSupplies.getModel());
-                map1.put("Power Supply Type", powerSupplies.getPowerSupplyType());
-                map1.put("Serial Number", powerSupplies.getSerialNumber());
-                map1.put("Line Input Voltage", String.valueOf(powerSupplies.getLineInputVoltage()));
-                map1.put("Last Power Output Watts", String.valueOf(powerSupplies.getLastPowerOutputWatts()));
-                map1.put("Power Capacity Watts", String.valueOf(powerSupplies.getPowerCapacityWatts()));
-                map1.put("Firmware Version", powerSupplies.getFirmwareVersion());
-                property.put(keyPowerSupplies + i, PluginUtil.stringDetail(map1));
+                LinkedHashMap<String, String> supplyDetails = new LinkedHashMap<>();
+                supplyDetails.put("Model", powerSupplies.getModel());
+                supplyDetails.put("Power Supply Type", powerSupplies.getPowerSupplyType());
+                supplyDetails.put("Serial Number", powerSupplies.getSerialNumber());
+                supplyDetails.put("Line Input Voltage", String.valueOf(powerSupplies.getLineInputVoltage()));
+                supplyDetails.put("Last Power Output Watts", String.valueOf(powerSupplies.getLastPowerOutputWatts()));
+                supplyDetails.put("Power Capacity Watts", String.valueOf(powerSupplies.getPowerCapacityWatts()));
+                supplyDetails.put("Firmware Version", powerSupplies.getFirmwareVersion());
+                property.put(keyPowerSupplies + i, PluginUtil.stringDetail(supplyDetails));
             }
         }
         // A new map is built on every call, so results are never shared between retrievals.
@@ -814,15 +814,15 @@ public class ChassisRetrieval extends SMCRedfishDeal {
         }
         // Masking before the shift drops everything above bit 15, so "0x11B29" resolves the same
         // as "0x1B29". Bits 8 to 15 must match the second column and bits 0 to 7 the third.
-        int byteF = (intBoardID & 0xFF00) >> 8;
-        int byteE = (intBoardID & 0xFF);
+        int highByte = (intBoardID & 0xFF00) >> 8;
+        int lowByte = (intBoardID & 0xFF);
         // Rows are scanned in array order and the first match wins. Several rows share an id pair
         // (for example "08","20"), so moving a row can change the returned model.
         for(int i=0; i<idToBoard.length; i=i+1){
             // Table cells are parsed as hex on every comparison. The "0x" prefix makes "6f" and
             // "6F" equal, and a cell that is not valid hex makes the lookup throw. The optional
             // fourth column is never read here.
-            if(byteF==Integer.decode("0x"+idToBoard[i][1]) &&byteE==Integer.decode("0x"+idToBoard[i][2])){
+            if(highByte==Integer.decode("0x"+idToBoard[i][1]) &&lowByte==Integer.decode("0x"+idToBoard[i][2])){
                 BoardModel = idToBoard[i][0];
                 break; 
             }

@@ -35,11 +35,11 @@ public class LogEntriesRetrieval extends SMCRedfishDeal implements Callable<Bool
 		// Entry ids are numeric, so order them by their numeric value
 		TreeMap<String, Object> propsMap = new TreeMap<String, Object>(new Comparator<String>() {
 			@Override
-			public int compare(String arg0, String arg1) {
+			public int compare(String left, String right) {
 				// Non-numeric entry ids throw NumberFormatException and abort the whole read.
 				// Numeric order puts "2" before "10", which string order would reverse.
-				int leftId = Integer.parseInt(arg0);
-				int rightId = Integer.parseInt(arg1);
+				int leftId = Integer.parseInt(left);
+				int rightId = Integer.parseInt(right);
 				return leftId - rightId;
 			}
 		});

@@ -16,9 +16,9 @@ public class ClearLogs extends SMCRedfishReset{
 
 	@Override
 	protected Map<String, Object> getData(SessionAuthClient sessionAuthClient,
-			String chassisODataId) throws Exception {
+			String clearLogODataId) throws Exception {
 		
-		Map<String, Object> propsMap = super.getData(sessionAuthClient, chassisODataId);
+		Map<String, Object> propsMap = super.getData(sessionAuthClient, clearLogODataId);
 		if(RESET_DONE.equals(propsMap.get(this.getResetKey()))) {
 			
 			// Re-read the log entries after a successful clear and wait for it to finish
