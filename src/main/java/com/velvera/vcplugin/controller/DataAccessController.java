@@ -170,9 +170,7 @@ public class DataAccessController {
 		      // start reading the MEL & HEL entries in the background
 		      if (MELProperties.NOT_YET_READING_STATUS_YES.equals(MELProperties.getReadingStatus(bmcIp)))
 			   {
-				   LogRetrieval mel = null;						
-				   mel = new LogRetrieval(retrievalParams);
-				   if (mel != null) {
+				   LogRetrieval mel = new LogRetrieval(retrievalParams);
 				  	   mel.retrieve();
 
 			           String odataId = mel.getLogEntryODataId();
@@ -180,13 +178,10 @@ public class DataAccessController {
 			           
 			           FutureTask<Boolean> readLogs = new FutureTask<Boolean>( new LogEntriesRetrieval(retrievalParams) );
 			           new Thread(readLogs).start();	
-					}
 			   }
 			   if (HELProperties.NOT_YET_READING_STATUS_YES.equals(HELProperties.getReadingStatus(bmcIp)))
 			   {
-			   	   com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval hel = null;							
-			   	   hel = new com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval(retrievalParams);
-				   if (hel != null) {
+			   	   com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval hel = new com.velvera.vcplugin.services.retrieval.systems.log.LogRetrieval(retrievalParams);
 					   hel.retrieve();
 					   
 			           String odataId = hel.getLogEntryODataId();
@@ -194,7 +189,6 @@ public class DataAccessController {
 			           
 						FutureTask<Boolean> readHELs = new FutureTask<Boolean>( new com.velvera.vcplugin.services.retrieval.systems.log.LogEntriesRetrieval(retrievalParams) );
 						new Thread(readHELs).start();						   
-					}
 								
 			   }
 		  }		
@@ -571,11 +565,8 @@ public class DataAccessController {
       }
       
       RetrievalParams params = new RetrievalParams(vsUsername, encodedObjectId);
-      Map<String, Object> propsMap = new TreeMap<>();
       ManagersRetrieval manager = new ManagersRetrieval(params);
-      if (manager != null) {
-          propsMap = manager.retrieve();
-      }
+      Map<String, Object> propsMap = manager.retrieve();
       
       if (propsMap==null) return new HashMap<>();
       
@@ -616,8 +607,7 @@ public class DataAccessController {
       String preserveSMB = data.get("PreserveSMB");
       String filePath = data.get("FilePath");
 
-      SMCRedfishDeal retrieval = null;
-      retrieval = new MaintenaceBIOSUpdate(params, preserveME, preserveNV, preserveSMB, filePath);
+      SMCRedfishDeal retrieval = new MaintenaceBIOSUpdate(params, preserveME, preserveNV, preserveSMB, filePath);
       
       Map<String, Object> propsMap = retrieval.retrieve();
       if (propsMap==null) return new HashMap<>();
@@ -655,8 +645,7 @@ public class DataAccessController {
       String preserveSDR = data.get("PreserveSDR");
       String filePath = data.get("FilePath");
 
-      SMCRedfishDeal retrieval = null;
-      retrieval = new MaintenaceFirmwareUpdate(params, preserveConfig, preserveSDR, filePath);
+      SMCRedfishDeal retrieval = new MaintenaceFirmwareUpdate(params, preserveConfig, preserveSDR, filePath);
       
       Map<String, Object> propsMap = retrieval.retrieve();
       if (propsMap==null) return new HashMap<>();

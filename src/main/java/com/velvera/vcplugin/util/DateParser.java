@@ -84,7 +84,7 @@ public class DateParser {
 
 
 
-    Date date = convertUTC2Date(new String(utcDate));
+    Date date = convertUTC2Date(utcDate);
 
     //if convertUTC2Date response date value is null, we should return null.
 
@@ -131,8 +131,8 @@ public class DateParser {
     if (StringUtils.isBlank(utcDate1) || StringUtils.isBlank(utcDate2)) return 0;
 
 
-    Date date1 = convertUTC2Date(new String(utcDate1));
-    Date date2 = convertUTC2Date(new String(utcDate2));
+    Date date1 = convertUTC2Date(utcDate1);
+    Date date2 = convertUTC2Date(utcDate2);
 
     //any side is null, we should not go divide and compare logic.
     //just simply return 0.
@@ -153,8 +153,8 @@ public class DateParser {
 
     if (StringUtils.isBlank(date1str) || StringUtils.isBlank(date2str)) return 0;
 
-    Date date1 = parseReguar2Date(new String(date1str));
-    Date date2 = parseReguar2Date(new String(date2str));
+    Date date1 = parseReguar2Date(date1str);
+    Date date2 = parseReguar2Date(date2str);
 
     Calendar ca1 = Calendar.getInstance();
     ca1.setTime(date1);

@@ -152,7 +152,7 @@ public class PluginUtil {
 
   public static String transferBoolean(Boolean blnv) {
     if (blnv == null) return NO;
-    return (blnv == true) ? YES : NO;
+    return blnv ? YES : NO;
   }
 
 

@@ -72,7 +72,6 @@ public abstract class SMCRedfishDeal {
             return null;
         }
         Map<String, Object> data = null;
-        Exception e = null;
         try {
             LoginInfo loginInfo = LoginProperties.get(params.getVsUsername(), params.getObjectId());
             SessionAuthClient client = getClient(params.getVsUsername(), params.getObjectId() + "_" +loginInfo.getBmcAddress());
@@ -87,12 +86,7 @@ public abstract class SMCRedfishDeal {
         } catch (Exception ex) {
             logger.error(ex);
             ex.printStackTrace();
-            e = ex;
-        }
-        finally {
-            if (e != null) {
-                throw e;
-            }
+            throw ex;
         }
 
         return data;

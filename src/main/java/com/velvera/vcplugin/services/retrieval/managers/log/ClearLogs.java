@@ -21,12 +21,10 @@ public class ClearLogs extends SMCRedfishReset {
 		if (RESET_DONE.equals(propsMap.get(getResetKey()))) {
 			// Re-read the log entries after a successful clear and wait for it to finish
 			FutureTask<Boolean> readLogs = new FutureTask<Boolean>(new LogEntriesRetrieval(params));
-			Thread t = new Thread(readLogs);
-			t.start();
+			new Thread(readLogs).start();
 			// get() blocks until the re-read finishes, and any exception thrown by
 			// LogEntriesRetrieval.call() surfaces here wrapped in an ExecutionException.
-			if (readLogs.get()) {
-			}
+			readLogs.get();
 		}
 		return propsMap;
 	}

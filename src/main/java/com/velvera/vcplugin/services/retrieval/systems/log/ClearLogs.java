@@ -25,8 +25,7 @@ public class ClearLogs extends SMCRedfishReset{
 			FutureTask<Boolean> readLogs = new FutureTask<Boolean>(new LogEntriesRetrieval(this.params));
 			new Thread(readLogs).start();
 			
-			if(readLogs.get()) {
-			}
+			readLogs.get();
 		}
 		
 		return propsMap;
