@@ -15,7 +15,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 3, 4 and the chassis and sensor pages, behind the licence check.
+ * The identify LED, the intrusion sensor reset and the chassis and sensor pages, behind the licence check.
  */
 class ChassisJobsTest {
 	private final RetrievalParams params = StandIns.loginBehindCheck("chassis-" + UUID.randomUUID());

@@ -18,7 +18,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 and 2 through the plug-in's REST API as the vSphere Client serves it: the BMC address
+ * The BMC login and the login check through the plug-in's REST API as the vSphere Client serves it: the BMC address
  * comes from vCenter, and the licence check refuses on the stand-in BMC.
  */
 class ControllerTest {

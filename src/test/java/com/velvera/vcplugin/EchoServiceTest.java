@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 10 to 13: the EchoService bean of the plug-in's Spring configuration, asking the vCenter
+ * The EchoService bean of the plug-in's Spring configuration, asking the vCenter
  * of the user's session.
  */
 class EchoServiceTest {

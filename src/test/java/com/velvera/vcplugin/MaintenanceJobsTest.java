@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 7, 8 and the FRU page, behind the licence check.
+ * The BIOS and firmware updates and the FRU page, behind the licence check.
  */
 class MaintenanceJobsTest {
 	private final String user = "maintenance-" + UUID.randomUUID();

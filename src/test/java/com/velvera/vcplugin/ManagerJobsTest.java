@@ -12,7 +12,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6 and the BMC page, behind the licence check, the way the controller calls them.
+ * The BMC restart and the BMC page, behind the licence check, the way the controller calls them.
  */
 class ManagerJobsTest {
 	private final RetrievalParams params = StandIns.loginBehindCheck("manager-" + UUID.randomUUID());

@@ -14,7 +14,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5 and the system and account pages, behind the licence check.
+ * Host power and the system and account pages, behind the licence check.
  */
 class SystemJobsTest {
 	private final RetrievalParams params = StandIns.loginBehindCheck("system-" + UUID.randomUUID());

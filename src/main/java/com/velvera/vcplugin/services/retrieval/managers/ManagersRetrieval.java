@@ -90,8 +90,8 @@ public class ManagersRetrieval extends SMCRedfishDeal {
 	protected static final String RESULT_ERROR = "N";
 
 	/**
-	 * Set only when getData finds an ethernet interface, and reset() posts to it. So reset() needs
-	 * a prior getData that reached that branch; otherwise it posts to null.
+	 * Set by getData, and reset() posts to it. So reset() needs a prior getData that found a
+	 * manager; otherwise it posts to null.
 	 */
 	private String oidReset;
 
